@@ -1,0 +1,64 @@
+package com.syderix.qrcode.pt.android.result;
+
+import com.syderix.qrcode.pt.android.CaptureActivity;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ParsedResultType;
+import com.google.zxing.client.result.ResultParser;
+
+/**
+ * Maps a decoded barcode to the handler for the content type that ZXing parses out of it.
+ */
+public final class ResultHandlerFactory {
+
+	private ResultHandlerFactory() {
+	}
+
+	public static ResultHandler makeResultHandler(CaptureActivity activity,
+			Result rawResult) {
+		ParsedResult result = parseResult(rawResult);
+		ResultHandler ResultHandler;
+		// Only the PRODUCT, ISBN and fallback handlers also receive rawResult. Any type not listed
+		// here falls back to TextResultHandler, so the method never returns null.
+		switch (result.getType()) {
+		case ADDRESSBOOK:
+			ResultHandler = new AddressBookResultHandler(activity, result);
+			break;
+		case EMAIL_ADDRESS:
+			ResultHandler = new EmailAddressResultHandler(activity, result);
+			break;
+		case PRODUCT:
+			ResultHandler = new ProductResultHandler(activity, result, rawResult);
+			break;
+		case URI:
+			ResultHandler = new URIResultHandler(activity, result);
+			break;
+		case GEO:
+			ResultHandler = new GeoResultHandler(activity, result);
+			break;
+		case TEL:
+			ResultHandler = new TelResultHandler(activity, result);
+			break;
+		case SMS:
+			ResultHandler = new SMSResultHandler(activity, result);
+			break;
+		case CALENDAR:
+			ResultHandler = new CalendarResultHandler(activity, result);
+			break;
+		case WIFI:
+			ResultHandler = new WifiResultHandler(activity, result);
+			break;
+		case ISBN:
+			ResultHandler = new ISBNResultHandler(activity, result, rawResult);
+			break;
+		default:
+			ResultHandler = new TextResultHandler(activity, result, rawResult);
+		}
+		return ResultHandler;
+	}
+
+	private static ParsedResult parseResult(Result rawResult) {
+		return ResultParser.parseResult(rawResult);
+	}
+
+}
