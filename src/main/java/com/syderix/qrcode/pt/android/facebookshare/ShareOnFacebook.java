@@ -76,7 +76,7 @@ public class ShareOnFacebook{
 				e.printStackTrace();
 			}
 			// Runs the upload off the UI thread. The result code is passed to onPostExecute.
-			new StartShare().execute(null);
+			new StartShare().execute();
 	}
 
 	/**
