@@ -102,11 +102,11 @@ public class AdapterHelper_SelectedItem extends ArrayAdapter<ArrayList<String>> 
 		viewholder.img_scan.setImageBitmap(imageArray1.get(position));
 		
 		
-		// CustomList.a needs an entry for every position. 0 shows the collapsed row (title and
+		// CustomList.selected needs an entry for every position. 0 shows the collapsed row (title and
 		// img1). Above 0 shows all details with img2 and the scan image. A negative value changes
 		// no visibility, so a recycled row keeps its previous state. text_view1 is visible in both
 		// states.
-		if (CustomList.a[position] == 0) {
+		if (CustomList.selected[position] == 0) {
 			viewholder.img2.setVisibility(View.GONE);
 			viewholder.text_view_Formate.setVisibility(View.GONE);
 			viewholder.text_view_time.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class AdapterHelper_SelectedItem extends ArrayAdapter<ArrayList<String>> 
 			viewholder.img1.setVisibility(View.VISIBLE);		
 			viewholder.img_scan.setVisibility(View.GONE);	
 			}
-		else if (CustomList.a[position] > 0) {
+		else if (CustomList.selected[position] > 0) {
 			viewholder.TextView_Name.setVisibility(View.VISIBLE);
 			viewholder.text_view_Formate.setVisibility(View.VISIBLE);
 			viewholder.text_view_time.setVisibility(View.VISIBLE);
