@@ -34,7 +34,8 @@ public class MyResponseHandler extends DefaultHandler {
 	
 	
 	public void startElement(String uri, String localName, String qName, Attributes attributes) {
-		
+		// Each element's text starts at its own start tag, without the white space before it.
+		value.setLength(0);
 		if(localName.equalsIgnoreCase("row")) {
 			items = new Hashtable<String, String>();
 			check = true;
