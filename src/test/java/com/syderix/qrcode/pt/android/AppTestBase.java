@@ -59,6 +59,7 @@ public abstract class AppTestBase {
 	/** Starts the screen that the given one opened last, as the system would. */
 	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T next(Activity from, Class<T> expected) {
+		idle();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no screen was started", intent);
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
