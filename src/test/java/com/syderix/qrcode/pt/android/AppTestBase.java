@@ -11,15 +11,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 
 import java.io.ByteArrayOutputStream;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -29,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as Android does, from the manifest's launcher, and follows the intents that its
@@ -111,6 +121,44 @@ public abstract class AppTestBase {
 		String title = dialog instanceof AlertDialog ? "" + shadowOf((AlertDialog) dialog).getTitle() : "";
 		String message = dialog instanceof AlertDialog ? "" + shadowOf((AlertDialog) dialog).getMessage() : "";
 		return title + "|" + message + "|" + texts(dialog.getWindow().getDecorView());
+	}
+
+	/** Opens the scanner from HomeScreen's Scan image; its preview surface comes up. */
+	protected CaptureActivity openScanner() throws Exception {
+		HomeScreen home = launch();
+		home.findViewById(4).performClick();
+		CaptureActivity capture = next(home, CaptureActivity.class);
+		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks()))
+			callback.surfaceCreated(holder);
+		return capture;
+	}
+
+	/** Hands the camera an NV21 preview frame: white, with a QR code of the content if given. */
+	protected static void showFrame(CaptureActivity capture, String content) throws Exception {
+		Camera camera = ReflectionHelpers.getField(capture, "camera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		Arrays.fill(frame, (byte) 255);
+		if (content != null) {
+			BitMatrix code = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE,
+					size.width, size.height);
+			for (int y = 0; y < size.height; y++)
+				for (int x = 0; x < size.width; x++)
+					if (code.get(x, y))
+						frame[y * size.width + x] = 0;
+		}
+		shadowOf(camera).invokePreviewCallback(frame);
+		idle();
+	}
+
+	/** Scans the content and opens DetailsScreen with the scanner's Save button. */
+	protected DetailsScreen scanAndSave(String content) throws Exception {
+		CaptureActivity capture = openScanner();
+		showFrame(capture, content);
+		capture.findViewById(R.id.save).performClick();
+		return next(capture, DetailsScreen.class);
 	}
 
 	/** Stores a scan as DetailsScreen does; returns its row id. */
