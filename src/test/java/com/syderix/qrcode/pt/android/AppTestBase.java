@@ -66,6 +66,13 @@ public abstract class AppTestBase {
 				.setup().get();
 	}
 
+	/** Launches the app and clicks the home screen's image with that id. */
+	protected <T extends Activity> T openFromHome(int image, Class<T> screen) throws Exception {
+		HomeScreen home = launch();
+		home.findViewById(image).performClick();
+		return next(home, screen);
+	}
+
 	/** Starts the screen that the given one opened last, as the system would. */
 	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T next(Activity from, Class<T> expected) {
@@ -125,9 +132,7 @@ public abstract class AppTestBase {
 
 	/** Opens the scanner from HomeScreen's Scan image; its preview surface comes up. */
 	protected CaptureActivity openScanner() throws Exception {
-		HomeScreen home = launch();
-		home.findViewById(4).performClick();
-		CaptureActivity capture = next(home, CaptureActivity.class);
+		CaptureActivity capture = openFromHome(4, CaptureActivity.class);
 		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks()))

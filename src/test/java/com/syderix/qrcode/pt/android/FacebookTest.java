@@ -87,9 +87,7 @@ public class FacebookTest extends AppTestBase {
 
 	private View historyShareButton() throws Exception {
 		saveScan("saved row", "TEXT");
-		HomeScreen home = launch();
-		home.findViewById(2).performClick();
-		History history = next(home, History.class);
+		History history = openFromHome(2, History.class);
 		ListView list = (ListView) history.findViewById(R.id.listview_history);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		return latestDialog().findViewById(R.id.custom_dialogue_but_share);

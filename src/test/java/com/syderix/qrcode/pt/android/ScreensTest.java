@@ -28,9 +28,7 @@ public class ScreensTest extends AppTestBase {
 
 	@Test
 	public void aboutLoadsThePageFromTheAppsAssets() throws Exception {
-		HomeScreen home = launch();
-		home.findViewById(1).performClick();
-		Aboutus about = next(home, Aboutus.class);
+		Aboutus about = openFromHome(1, Aboutus.class);
 		WebView page = (WebView) about.findViewById(R.id.webview);
 		assertEquals("file:///android_asset/about_us_new.html", shadowOf(page).getLastLoadedUrl());
 		try (InputStream html = about.getAssets().open("about_us_new.html")) {
@@ -56,9 +54,7 @@ public class ScreensTest extends AppTestBase {
 	public void historyListsNumberedScansAndShowsARowsDetailsAndSearch() throws Exception {
 		saveScan("a b&c", "TEXT");
 		saveScan("second scan", "URI");
-		HomeScreen home = launch();
-		home.findViewById(2).performClick();
-		History history = next(home, History.class);
+		History history = openFromHome(2, History.class);
 		ListView list = (ListView) history.findViewById(R.id.listview_history);
 		assertEquals(2, list.getAdapter().getCount());
 		// Rows come ordered by type.
@@ -85,9 +81,7 @@ public class ScreensTest extends AppTestBase {
 
 	@Test
 	public void historyWithNoScansSaysSoAndOkReturnsHome() throws Exception {
-		HomeScreen home = launch();
-		home.findViewById(2).performClick();
-		History history = next(home, History.class);
+		History history = openFromHome(2, History.class);
 		AlertDialog none = (AlertDialog) latestDialog();
 		assertTrue(dialogText(none).contains("No data available."));
 		none.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -144,6 +138,7 @@ public class ScreensTest extends AppTestBase {
 		View row = tapRow(list, 1);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.tv2_name).getVisibility());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.imageViewlist).getVisibility());
+		assertNotNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.imageViewlist)).getDrawable()).getBitmap());
 		remove.performClick();
 		((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
@@ -183,9 +178,7 @@ public class ScreensTest extends AppTestBase {
 	}
 
 	private Settings openSettings() throws Exception {
-		HomeScreen home = launch();
-		home.findViewById(3).performClick();
-		return next(home, Settings.class);
+		return openFromHome(3, Settings.class);
 	}
 
 	private static View tapRow(ListView list, int position) {
