@@ -104,6 +104,12 @@ public abstract class AppTestBase {
 			shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
+	/** Clicks a dialog's button; the dialog hands the click on through the main looper. */
+	protected static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		idle();
+	}
+
 	protected static Dialog latestDialog() {
 		return ShadowDialog.getLatestDialog();
 	}

@@ -92,9 +92,4 @@ public class FacebookTest extends AppTestBase {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		return latestDialog().findViewById(R.id.custom_dialogue_but_share);
 	}
-
-	private static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		idle();
-	}
 }

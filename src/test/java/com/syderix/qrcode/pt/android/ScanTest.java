@@ -61,13 +61,12 @@ public class ScanTest extends AppTestBase {
 		details.findViewById(R.id.save_in_details).performClick();
 		AlertDialog ask = (AlertDialog) latestDialog();
 		assertTrue(dialogText(ask).contains("Information already exist, do you want to overwrite?"));
-		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
+		press(ask, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(1, rows().size());
 		assertEquals("hello again", rows().get(0).get(1));
 
 		details.findViewById(R.id.save_in_details).performClick();
-		((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press((AlertDialog) latestDialog(), DialogInterface.BUTTON_POSITIVE);
 		next(details, History.class);
 		assertEquals(1, rows().size());
 		assertEquals("HELLO AGAIN", rows().get(0).get(1));

@@ -84,8 +84,7 @@ public class ScreensTest extends AppTestBase {
 		History history = openFromHome(2, History.class);
 		AlertDialog none = (AlertDialog) latestDialog();
 		assertTrue(dialogText(none).contains("No data available."));
-		none.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		idle();
+		press(none, DialogInterface.BUTTON_NEUTRAL);
 		next(history, HomeScreen.class);
 		assertTrue(history.isFinishing());
 	}
@@ -98,8 +97,7 @@ public class ScreensTest extends AppTestBase {
 		settings.findViewById(R.id.Button_clearHistory).performClick();
 		AlertDialog ask = (AlertDialog) latestDialog();
 		assertTrue(dialogText(ask).contains("Would you like to clear history?"));
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(ask, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, rows().size());
 
 		settings.findViewById(R.id.Button_clearHistory).performClick();
@@ -123,8 +121,7 @@ public class ScreensTest extends AppTestBase {
 		remove.performClick();
 		AlertDialog ask = (AlertDialog) latestDialog();
 		assertTrue(dialogText(ask).contains("Are you sure you want to delete?"));
-		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
+		press(ask, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(2, rows().size());
 
 		// Reset drops it too.
@@ -140,8 +137,7 @@ public class ScreensTest extends AppTestBase {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.imageViewlist).getVisibility());
 		assertNotNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.imageViewlist)).getDrawable()).getBitmap());
 		remove.performClick();
-		((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press((AlertDialog) latestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, rows().size());
 		assertEquals("keep", rows().get(0).get(1));
 		assertEquals(1, list.getAdapter().getCount());
@@ -154,7 +150,7 @@ public class ScreensTest extends AppTestBase {
 		CustomList custom = next(settings, CustomList.class);
 		AlertDialog none = (AlertDialog) latestDialog();
 		assertTrue(dialogText(none).contains("No data available."));
-		none.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		press(none, DialogInterface.BUTTON_NEUTRAL);
 		next(custom, Settings.class);
 	}
 
