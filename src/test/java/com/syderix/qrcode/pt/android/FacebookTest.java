@@ -1,11 +1,13 @@
 package com.syderix.qrcode.pt.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
@@ -71,6 +73,10 @@ public class FacebookTest extends AppTestBase {
 		assertTrue(progress);
 		waitFor(() -> dialogText(latestDialog()).contains("Logout Successful."));
 		assertTrue(dialogText(latestDialog()).contains("Logout Successful."));
+		assertNull(context.getSharedPreferences("facebook-session", Context.MODE_PRIVATE)
+				.getString("access_token", null));
+		share.performClick();
+		assertEquals("Facebook sign-in is not available.", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** ShareOnFacebook posts; with no server in reach it shows its error dialog. */

@@ -8,6 +8,7 @@ public class LogoutRequestListener extends BaseRequestListener {
         this.context = context;
     }
     public void onComplete(String response) {
+        SessionStore.clear(context);
         // Logout listeners are notified on the UI thread, since they may show or dismiss dialogs.
         context.runOnUiThread(new Runnable() {
             public void run() {
