@@ -1,7 +1,9 @@
 package com.syderix.qrcode.pt.android;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.AsyncTask;
@@ -53,6 +55,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		resultView = findViewById(R.id.result_view);
 		SurfaceView preview = (SurfaceView) findViewById(R.id.preview_view);
 		preview.getHolder().addCallback(this);
+		if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+			requestPermissions(new String[] { Manifest.permission.CAMERA }, 0);
 
 		findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -66,7 +70,16 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		});
 	}
 
+	/** Once CAMERA is granted, the screen starts again and opens the camera on its surface. */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
+		if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+			recreate();
+	}
+
 	public void surfaceCreated(SurfaceHolder holder) {
+		if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+			return;
 		camera = Camera.open();
 		try {
 			camera.setPreviewDisplay(holder);

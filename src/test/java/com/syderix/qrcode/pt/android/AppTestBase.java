@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -136,9 +137,13 @@ public abstract class AppTestBase {
 		return title + "|" + message + "|" + texts(dialog.getWindow().getDecorView());
 	}
 
-	/** Opens the scanner from HomeScreen's Scan image; its preview surface comes up. */
+	/** With CAMERA granted, opens the scanner from HomeScreen's Scan image; its preview comes up. */
 	protected CaptureActivity openScanner() throws Exception {
-		CaptureActivity capture = openFromHome(4, CaptureActivity.class);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		return surfaceUp(openFromHome(4, CaptureActivity.class));
+	}
+
+	protected static CaptureActivity surfaceUp(CaptureActivity capture) {
 		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks()))

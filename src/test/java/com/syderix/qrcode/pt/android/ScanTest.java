@@ -1,13 +1,18 @@
 package com.syderix.qrcode.pt.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +22,9 @@ import android.widget.TextView;
 import java.text.DateFormat;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Scanning from HomeScreen, and the scan's details. */
 public class ScanTest extends AppTestBase {
@@ -51,6 +59,28 @@ public class ScanTest extends AppTestBase {
 		assertEquals("Hello scanner", rows().get(0).get(1));
 		ListView list = (ListView) history.findViewById(R.id.listview_history);
 		assertEquals("1|Hello scanner|", texts(list.getAdapter().getView(0, null, list)));
+	}
+
+	@Test
+	public void scanAsksForTheCameraAndOpensItOnceGranted() throws Exception {
+		HomeScreen home = launch();
+		home.findViewById(4).performClick();
+		idle();
+		ActivityController<CaptureActivity> screen = Robolectric.buildActivity(
+				CaptureActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		String[] camera = { Manifest.permission.CAMERA };
+		assertArrayEquals(camera,
+				shadowOf(screen.get()).getLastRequestedPermission().requestedPermissions);
+		CaptureActivity asked = surfaceUp(screen.get());
+		assertNull(ReflectionHelpers.getField(asked, "camera"));
+
+		// Granted: the screen starts again, and its new surface opens the camera.
+		shadowOf(asked.getApplication()).grantPermissions(camera);
+		asked.onRequestPermissionsResult(0, camera, new int[] { PackageManager.PERMISSION_GRANTED });
+		idle();
+		assertNotSame(asked, screen.get());
+		showFrame(surfaceUp(screen.get()), "granted");
+		assertEquals("granted", CaptureActivity.myResult.getText());
 	}
 
 	@Test
