@@ -50,7 +50,7 @@ public class CustomList extends Activity implements AdapterView.OnItemClickListe
 	private ProgressDialog pd = null;
 
 	AlertDialog alert_DeleteSelected = null;
-	private ArrayList<Bitmap> bArray = null;
+	private ArrayList<Bitmap> bArray = new ArrayList<Bitmap>();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -199,12 +199,21 @@ public class CustomList extends Activity implements AdapterView.OnItemClickListe
 					}
 				});
 				
+				// Back keeps the queue, so each queued row is selected again.
+				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						for (int i = 0; i < mData.size(); i++)
+							if (list2.contains(mData.get(i).get(0)))
+								selected[i] = 1;
+					}
+				});
 				alert_DeleteSelected = builder.create();
 				alert_DeleteSelected.show();
 			}
 			
 			// This runs right after the dialog opens, before the user answers, so the flags clear
-			// whatever the choice.
+			// whatever the choice; a cancel sets them again for the rows still queued.
 			for (int i = 0; i < mData.size(); i++) {
 				selected[i] = 0;
 			}
@@ -265,7 +274,7 @@ public class CustomList extends Activity implements AdapterView.OnItemClickListe
 
 				imageArray = heleper.getImage_ListArray();
 			} else {
-				// bArray is only allocated on this path, and onDestroy recycles its bitmaps.
+				// bArray is allocated anew on this path, and onDestroy recycles its bitmaps.
 				bArray= new ArrayList<Bitmap>();
 				mData = heleper.getData();
 
@@ -279,6 +288,9 @@ public class CustomList extends Activity implements AdapterView.OnItemClickListe
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// A screen destroyed during the load has already dismissed the spinner; it shows nothing more.
+			if (isDestroyed())
+				return;
 			// The spinner is dismissed before the adapter is replaced.
 			if (pd.isShowing())
 				pd.dismiss();
