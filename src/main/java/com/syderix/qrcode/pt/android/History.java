@@ -103,9 +103,9 @@ public class History  extends Activity implements FacebookSuccess,FacbookLogoutS
 		          helper.open();
 		          byte[] byteArray = helper.getImage(rowIdNumber);
 		          helper.close();	
-		          // decodeByteArray returns null for bytes it cannot decode, which leaves the
+		          // A row without an image, or bytes decodeByteArray cannot decode, leave the
 		          // image view empty.
-		          bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+		          bitmap = byteArray == null ? null : BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 		          // A new dialog is made for each tap and kept in the field so onDestroy can
 		          // dismiss the latest one.
 		          dialog=new Dialog(History.this);
@@ -365,6 +365,9 @@ public class History  extends Activity implements FacebookSuccess,FacbookLogoutS
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// A screen destroyed during the load has already dismissed the spinner; it shows nothing more.
+			if(isDestroyed())
+				return;
 			if(pd.isShowing())
 				pd.dismiss();
 			// An empty result shows the no-data dialog, which leads back home; the adapter is
@@ -457,6 +460,9 @@ public class History  extends Activity implements FacebookSuccess,FacbookLogoutS
 		
 			if(alert_Nodata!=null && alert_Nodata.isShowing())
 				alert_Nodata.dismiss();
+
+			if(pd!=null && pd.isShowing())
+				pd.dismiss();
 		}
 	public Context getContext() {
 			return context;

@@ -57,7 +57,7 @@ public class SqliteHeleper {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			// Every version change discards all stored rows and recreates the table.
-			db.execSQL("DROP TABLE IF EXISTS" + DATABASE_TABLE);
+			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
 			onCreate(db);
 		}
 
@@ -198,7 +198,8 @@ public class SqliteHeleper {
 					op.inSampleSize = 2;
 					op.inPurgeable = true;
 					op.inScaled = true;
-					Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length, op); 
+					// A row without an image keeps its place as null, so indexes match getData.
+					Bitmap bitmap = image == null ? null : BitmapFactory.decodeByteArray(image, 0, image.length, op);
 					image_barcode.add(bitmap);
 				} while (c.moveToNext());
 			}
