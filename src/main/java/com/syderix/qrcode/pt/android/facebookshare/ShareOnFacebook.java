@@ -110,8 +110,7 @@ public class ShareOnFacebook{
 				reqEntity.addPart("source", new ByteArrayBody(bitmapdata, "image/png", "uploadImage.png"));
 				reqEntity.addPart("message", new StringBody(mCaption));
 				httppost.setEntity(reqEntity);
-				// The response body is only logged. Any HTTP status, including an error reply,
-				// still returns 0.
+				// The response body is only logged. An error status from the server returns 2.
 				HttpResponse response = httpclient.execute(httppost);
 		        StringBuilder builder = new StringBuilder();
 		        BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
@@ -120,7 +119,10 @@ public class ShareOnFacebook{
 		        {
 		            builder.append(line);
 		        }
+		        httpclient.getConnectionManager().shutdown();
 		        Log.v("test", "===builder-=="+builder.toString());
+		        if (response.getStatusLine().getStatusCode() >= 300)
+		            return 2;
 			}
 			catch(Exception e)
 			{
