@@ -1,6 +1,10 @@
 package com.syderix.qrcode.pt.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.Bitmap;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -12,7 +16,7 @@ import org.junit.Test;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
-/** The SAX handler for the list of apps, and SqliteHeleper's update by name. */
+/** The SAX handler for the list of apps, and SqliteHeleper's upgrade, image list and update by name. */
 public class DataTest extends AppTestBase {
 
 	@Test
@@ -28,6 +32,28 @@ public class DataTest extends AppTestBase {
 		reader.parse(new InputSource(new StringReader(xml)));
 		assertEquals(Arrays.asList("Scanner", "Notes"), MyResponseHandler.name1);
 		assertEquals(Arrays.asList("http://a.example/1", "http://a.example/2"), MyResponseHandler.url1);
+	}
+
+	@Test
+	public void upgradeDropsTheTableAndCreatesItAgain() {
+		saveScan("old", "TEXT");
+		SqliteHeleper.Dbhelper helper = new SqliteHeleper(context).new Dbhelper(context);
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+		helper.close();
+		assertEquals(0, rows().size());
+		saveScan("new", "TEXT");
+		assertEquals(1, rows().size());
+	}
+
+	@Test
+	public void aRowWithoutImageKeepsItsPlaceInTheImageList() {
+		saveScan("with", "B");
+		SqliteHeleper db = new SqliteHeleper(context).open();
+		db.createEntry("without", "QR_CODE", "A", "Dec 16, 2026 10:00:00 AM", null, null);
+		ArrayList<Bitmap> images = db.getImage_ListArray();
+		db.close();
+		assertNull(images.get(0));
+		assertNotNull(images.get(1));
 	}
 
 	@Test

@@ -1,12 +1,14 @@
 package com.syderix.qrcode.pt.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -18,10 +20,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** About, More apps, History, Settings, CustomList, Clear_Selected and WebSearch, from HomeScreen. */
 public class ScreensTest extends AppTestBase {
@@ -80,6 +85,17 @@ public class ScreensTest extends AppTestBase {
 	}
 
 	@Test
+	public void historyOpensARowWithoutImage() throws Exception {
+		SqliteHeleper db = new SqliteHeleper(context).open();
+		db.createEntry("no image", "QR_CODE", "TEXT", "Dec 16, 2026 10:00:00 AM", null, null);
+		db.close();
+		History history = openFromHome(2, History.class);
+		ListView list = (ListView) history.findViewById(R.id.listview_history);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals("no image", text(latestDialog(), R.id.custom_dialogue_tv3));
+	}
+
+	@Test
 	public void historyWithNoScansSaysSoAndOkReturnsHome() throws Exception {
 		History history = openFromHome(2, History.class);
 		AlertDialog none = (AlertDialog) latestDialog();
@@ -115,6 +131,14 @@ public class ScreensTest extends AppTestBase {
 		View remove = custom.findViewById(R.id.but1);
 		assertEquals(View.GONE, remove.getVisibility());
 
+		// Back keeps the queue: the next tap deselects the row.
+		tapRow(list, 1);
+		remove.performClick();
+		latestDialog().cancel();
+		idle();
+		tapRow(list, 1);
+		assertEquals(View.GONE, remove.getVisibility());
+
 		// No drops the queue.
 		tapRow(list, 1);
 		assertEquals(View.VISIBLE, remove.getVisibility());
@@ -141,6 +165,20 @@ public class ScreensTest extends AppTestBase {
 		assertEquals(1, rows().size());
 		assertEquals("keep", rows().get(0).get(1));
 		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void customListDestroyedBeforeItsLoadEndsShowsNothingMore() throws Exception {
+		Settings settings = openSettings();
+		settings.findViewById(R.id.Button_clearSelected).performClick();
+		List<Runnable> load = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(load::add);
+		Robolectric.buildActivity(CustomList.class, shadowOf(settings).getNextStartedActivity())
+				.setup().destroy();
+		load.forEach(Runnable::run);
+		idle();
+		assertTrue(latestDialog() instanceof ProgressDialog);
+		assertFalse(latestDialog().isShowing());
 	}
 
 	@Test
