@@ -12,8 +12,8 @@ public class MyResponseHandler extends DefaultHandler {
 	 * Static lists are shared by all parser instances and never cleared here, so each parse
 	 * appends to earlier results.
 	 */
-	public  static ArrayList<String> name1 = new ArrayList<String>();
-	public static ArrayList<String> url1 = new ArrayList<String>();
+	public  static ArrayList<String> names = new ArrayList<String>();
+	public static ArrayList<String> urls = new ArrayList<String>();
 	public static ArrayList<Hashtable<String, String>> itemListOne = new ArrayList<Hashtable<String,String>>();
 	public static Hashtable<String, String>itemsOne = new Hashtable<String, String>();
 	public static ArrayList<String> newOne = new ArrayList<String>();
@@ -39,7 +39,6 @@ public class MyResponseHandler extends DefaultHandler {
 		if(localName.equalsIgnoreCase("row")) {
 			items = new Hashtable<String, String>();
 			check = true;
-			localName.equalsIgnoreCase("name");
 		}
 	}
 	
@@ -50,19 +49,19 @@ public class MyResponseHandler extends DefaultHandler {
 		// Names and urls are collected only after a row element has started; value holds that
 		// element's buffered text.
 		if (check && localName.equalsIgnoreCase("name")) {
-			name1.add(value.toString());
-			System.out.println(name1);
+			names.add(value.toString());
+			System.out.println(names);
 			
 		}
 		
 		
 		if (check && localName.equalsIgnoreCase("url")) {
-			url1.add(value.toString());
-			System.out.println(url1);
+			urls.add(value.toString());
+			System.out.println(urls);
 		}
 		
 		// text is kept across the closing tag of a row
-		if(!"row".equalsIgnoreCase(qName) && !"row".equalsIgnoreCase(qName)) {
+		if(!"row".equalsIgnoreCase(qName)) {
 			value.setLength(0);
 		}
 		

@@ -21,8 +21,8 @@ public class DataTest extends AppTestBase {
 
 	@Test
 	public void responseHandlerCollectsEachRowsNameAndUrl() throws Exception {
-		MyResponseHandler.name1.clear();
-		MyResponseHandler.url1.clear();
+		MyResponseHandler.names.clear();
+		MyResponseHandler.urls.clear();
 		String xml = "<rows>\n  <row>\n    <name>Scanner</name>\n    <url>http://a.example/1</url>\n  </row>\n"
 				+ "  <row>\n    <name>Notes</name>\n    <url>http://a.example/2</url>\n  </row>\n</rows>";
 		SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -30,8 +30,8 @@ public class DataTest extends AppTestBase {
 		XMLReader reader = factory.newSAXParser().getXMLReader();
 		reader.setContentHandler(new MyResponseHandler());
 		reader.parse(new InputSource(new StringReader(xml)));
-		assertEquals(Arrays.asList("Scanner", "Notes"), MyResponseHandler.name1);
-		assertEquals(Arrays.asList("http://a.example/1", "http://a.example/2"), MyResponseHandler.url1);
+		assertEquals(Arrays.asList("Scanner", "Notes"), MyResponseHandler.names);
+		assertEquals(Arrays.asList("http://a.example/1", "http://a.example/2"), MyResponseHandler.urls);
 	}
 
 	@Test
