@@ -19,11 +19,11 @@ import java.util.ArrayList;
 public class AdapterHelper extends ArrayAdapter<ArrayList<String>> {
 	private Context context = null;
 	private View rowview = null;
-	ArrayList<ArrayList<String>> name = null;
+	ArrayList<ArrayList<String>> rows = null;
 	public AdapterHelper(Context context, ArrayList<ArrayList<String>> mDataList) {
 
 		super(context, R.layout.history, mDataList);
-		name = mDataList;
+		rows = mDataList;
 		this.context = context;
 		infla = ((Activity) context).getLayoutInflater();
 	}
@@ -66,7 +66,7 @@ public class AdapterHelper extends ArrayAdapter<ArrayList<String>> {
 
 		// Each inner list needs at least two entries. The empty-string prefix turns a null at
 		// index 1 into the text "null".
-		holder.text_view1.setText("" + name.get(position).get(1));
+		holder.text_view1.setText("" + rows.get(position).get(1));
 		// Numbering starts at 1, so position 0 shows "1".
 		holder.text_view2.setText("" + (position + 1));
 

@@ -16,22 +16,22 @@ import java.util.ArrayList;
 
 /**
  * Adapter for scan rows. Each row list is read at indexes 1 to 5. imageArray must hold a bitmap at
- * every position in list1.
+ * every position in rows.
  */
 public class AdapterHelper_SelectedItem extends ArrayAdapter<ArrayList<String>> {
 
-	private ArrayList<ArrayList<String>> list1 = null;
+	private ArrayList<ArrayList<String>> rows = null;
 	private Context context = null;
 	private View rowview = null;
-	private ArrayList<Bitmap> imageArray1 = new ArrayList<Bitmap>();
+	private ArrayList<Bitmap> images = new ArrayList<Bitmap>();
 
 	public AdapterHelper_SelectedItem(Context context,
-			ArrayList<ArrayList<String>> list1, ArrayList<Bitmap> imageArray) {
-		super(context, R.layout.item_list, list1);
+			ArrayList<ArrayList<String>> rows, ArrayList<Bitmap> imageArray) {
+		super(context, R.layout.item_list, rows);
 
-		this.list1 = list1;
+		this.rows = rows;
 		// The caller's list replaces the empty default.
-		imageArray1 = imageArray;
+		images = imageArray;
 
 		this.context = context;
 		infla = ((Activity) context).getLayoutInflater();
@@ -77,29 +77,27 @@ public class AdapterHelper_SelectedItem extends ArrayAdapter<ArrayList<String>> 
 		}
 
 		// Position 0 shows "1. " followed by the name at index 1.
-		int pos = position + 1;
-		viewholder.text_view1.setText(new StringBuilder(String.valueOf(pos))
-				.append(". ").append(list1.get(position).get(1)).toString());
+		viewholder.text_view1.setText((position + 1) + ". " + rows.get(position).get(1));
 		viewholder.TextView_Name.setText("Name     : "
-				+ list1.get(position).get(1));
+				+ rows.get(position).get(1));
 		viewholder.text_view_time.setText("Date        : "
-				+ list1.get(position).get(4));
+				+ rows.get(position).get(4));
 		viewholder.text_view_Formate.setText("Format   : "
-				+ list1.get(position).get(2));
+				+ rows.get(position).get(2));
 		viewholder.text_view_Type.setText("Type        : "
-				+ list1.get(position).get(3));
+				+ rows.get(position).get(3));
 		// A null at index 5 leaves the label empty instead of showing "null".
-		if (list1.get(position).get(5) == null) {
+		if (rows.get(position).get(5) == null) {
 			viewholder.text_view_others.setText("Others    : ");
 		} else {
 			viewholder.text_view_others.setText("Others    : "
-					+ list1.get(position).get(5));
+					+ rows.get(position).get(5));
 		}
 		
 		
 		// Set before the visibility check, so a recycled row always gets this row's bitmap even
 		// while hidden.
-		viewholder.img_scan.setImageBitmap(imageArray1.get(position));
+		viewholder.img_scan.setImageBitmap(images.get(position));
 		
 		
 		// CustomList.selected needs an entry for every position. 0 shows the collapsed row (title and
@@ -152,8 +150,8 @@ public class AdapterHelper_SelectedItem extends ArrayAdapter<ArrayList<String>> 
 	@Override
 	public int getCount() {
 
-		// The count comes from list1, the same list given to the superclass.
-		return list1.size();
+		// The count comes from rows, the same list given to the superclass.
+		return rows.size();
 	}
 
 public void clearAllResources(){
