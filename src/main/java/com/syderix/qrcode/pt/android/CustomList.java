@@ -28,13 +28,13 @@ import java.util.ArrayList;
 
 /**
  * Lists stored scan records and lets the user tick rows and delete the ticked ones. The keys of
- * ticked rows are queued in list2 and deleted in the background by AynckHelper.
+ * ticked rows are queued in queuedIds and deleted in the background by AynckHelper.
  */
 public class CustomList extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
 
 	AdapterHelper_SelectedItem helper = null;
 	private ListView li = null;
-	private ArrayList<String> list2 = new ArrayList<String>();
+	private ArrayList<String> queuedIds = new ArrayList<String>();
 
 	private ArrayList<ArrayList<String>> mData = null;
 
@@ -69,15 +69,15 @@ public class CustomList extends Activity implements AdapterView.OnItemClickListe
 		mBut.setOnClickListener(this);
 		mReset.setOnClickListener(this);
 
-		// The load runs asynchronously, so list2 is still empty at the check below and both
+		// The load runs asynchronously, so queuedIds is still empty at the check below and both
 		// buttons start hidden.
 		AynckHelper asyncHelper = new AynckHelper();
 		asyncHelper.execute();
-		if (list2.size() == 0) {
+		if (queuedIds.size() == 0) {
 			mBut.setVisibility(View.GONE);
 			mReset.setVisibility(View.GONE);
 
-		} else if (list2.size() > 0) {
+		} else if (queuedIds.size() > 0) {
 			mBut.setVisibility(View.VISIBLE);
 			mReset.setVisibility(View.VISIBLE);
 		}
@@ -85,32 +85,32 @@ public class CustomList extends Activity implements AdapterView.OnItemClickListe
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
 		ViewHolder holderView = new ViewHolder();
-		RelativeLayout li = (RelativeLayout) arg1.findViewById(R.id.linear);
+		RelativeLayout row = (RelativeLayout) view.findViewById(R.id.linear);
 
-		holderView.text_view1 = (TextView) li.findViewById(R.id.tv1);
-		holderView.text_view2 = (TextView) li.findViewById(R.id.tv2_name);
-		holderView.text_view_Formate = (TextView) li.findViewById(R.id.tv3_foramte);
+		holderView.text_view1 = (TextView) row.findViewById(R.id.tv1);
+		holderView.text_view2 = (TextView) row.findViewById(R.id.tv2_name);
+		holderView.text_view_Formate = (TextView) row.findViewById(R.id.tv3_foramte);
 
-		holderView.text_view_Type = (TextView) li.findViewById(R.id.tv4_Type);
-		holderView.text_view_Others = (TextView) li.findViewById(R.id.tv5_others);
+		holderView.text_view_Type = (TextView) row.findViewById(R.id.tv4_Type);
+		holderView.text_view_Others = (TextView) row.findViewById(R.id.tv5_others);
 
-		holderView.text_view_time = (TextView) li.findViewById(R.id.tv4_time);
-		holderView.img1 = (ImageView) li.findViewById(R.id.img1);
-		holderView.img2 = (ImageView) li.findViewById(R.id.img2);
+		holderView.text_view_time = (TextView) row.findViewById(R.id.tv4_time);
+		holderView.img1 = (ImageView) row.findViewById(R.id.img1);
+		holderView.img2 = (ImageView) row.findViewById(R.id.img2);
 
-		holderView.img_scan = (ImageView) li.findViewById(R.id.imageViewlist);
+		holderView.img_scan = (ImageView) row.findViewById(R.id.imageViewlist);
 
 		// Flipping the flag first decides which branch runs. Each tap either adds the row key or
 		// removes it, so a key is queued at most once.
-		if (selected[arg2] == 0) {
-			selected[arg2] = 1;
+		if (selected[position] == 0) {
+			selected[position] = 1;
 		} else
-			selected[arg2] = 0;
+			selected[position] = 0;
 
-		if (selected[arg2] == 0) {
+		if (selected[position] == 0) {
 			holderView.text_view2.setVisibility(View.GONE);
 			holderView.text_view_Formate.setVisibility(View.GONE);
 			holderView.text_view_time.setVisibility(View.GONE);
@@ -124,11 +124,11 @@ public class CustomList extends Activity implements AdapterView.OnItemClickListe
 			holderView.img_scan.setVisibility(View.GONE);
 
 			// The queued value is the row's first column, and deleteItems later deletes by it.
-			list2.remove("" + mData.get(arg2).get(0).toString());
+			queuedIds.remove(mData.get(position).get(0));
 
 		}
 
-		else if (selected[arg2] > 0) {
+		else if (selected[position] > 0) {
 
 			holderView.text_view2.setVisibility(View.VISIBLE);
 			holderView.text_view_Formate.setVisibility(View.VISIBLE);
@@ -140,16 +140,16 @@ public class CustomList extends Activity implements AdapterView.OnItemClickListe
 			holderView.text_view_Others.setVisibility(View.VISIBLE);
 			holderView.img2.setVisibility(View.VISIBLE);
 
-			list2.add("" + mData.get(arg2).get(0).toString());
+			queuedIds.add(mData.get(position).get(0));
 			holderView.img_scan.setVisibility(View.VISIBLE);
 
 		}
 
 		// The buttons are shown only while at least one row is queued.
-		if (list2.size() == 0) {
+		if (queuedIds.size() == 0) {
 			mBut.setVisibility(View.GONE);
 			mReset.setVisibility(View.GONE);
-		} else if (list2.size() > 0) {
+		} else if (queuedIds.size() > 0) {
 			mBut.setVisibility(View.VISIBLE);
 			mReset.setVisibility(View.VISIBLE);
 		}
@@ -157,12 +157,12 @@ public class CustomList extends Activity implements AdapterView.OnItemClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.but1:
 
 			
-			if (list2.size() > 0) {
+			if (queuedIds.size() > 0) {
 				TextView mdisply_text = new TextView(this);
 				mdisply_text.setTextColor(Color.BLACK);
 				mdisply_text.setGravity(Gravity.CENTER);
@@ -193,7 +193,7 @@ public class CustomList extends Activity implements AdapterView.OnItemClickListe
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// No keeps the rows and only drops the queued keys.
-						list2.removeAll(list2);
+						queuedIds.removeAll(queuedIds);
 						mBut.setVisibility(View.GONE);
 						mReset.setVisibility(View.GONE);
 					}
@@ -204,7 +204,7 @@ public class CustomList extends Activity implements AdapterView.OnItemClickListe
 					@Override
 					public void onCancel(DialogInterface dialog) {
 						for (int i = 0; i < mData.size(); i++)
-							if (list2.contains(mData.get(i).get(0)))
+							if (queuedIds.contains(mData.get(i).get(0)))
 								selected[i] = 1;
 					}
 				});
@@ -223,10 +223,10 @@ public class CustomList extends Activity implements AdapterView.OnItemClickListe
 			for (int i = 0; i < mData.size(); i++) {
 				selected[i] = 0;
 			}
-			if (list2.size() == 0) {
+			if (queuedIds.size() == 0) {
 
-			} else if (list2.size() > 0) {
-				list2.removeAll(list2);
+			} else if (queuedIds.size() > 0) {
+				queuedIds.removeAll(queuedIds);
 				for (int i = 0; i < mData.size(); i++) {
 					selected[i] = 0;
 				}
@@ -254,21 +254,21 @@ public class CustomList extends Activity implements AdapterView.OnItemClickListe
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 
 			// The database is opened and closed within this one background run.
 			SqliteHeleper heleper =new  SqliteHeleper(CustomList.this);
 			heleper.open();
 			
-			if (list2.size() != 0) {
+			if (queuedIds.size() != 0) {
 
-				for (int i = 0; i < list2.size(); i++) {
-					heleper.deleteItems(list2.get(i));
+				for (int i = 0; i < queuedIds.size(); i++) {
+					heleper.deleteItems(queuedIds.get(i));
 				}
 
 				// The queue is emptied once its keys are deleted, so later taps start from
 				// nothing.
-				list2.removeAll(list2);
+				queuedIds.removeAll(queuedIds);
 
 				mData = heleper.getData();
 
@@ -280,7 +280,6 @@ public class CustomList extends Activity implements AdapterView.OnItemClickListe
 
 				imageArray = heleper.getImage_ListArray();
 			}
-			int temp = mData.size();
 			heleper.close();
 			return null;
 		}
