@@ -30,7 +30,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 	private ImageView settingImage;
 	private ImageView scanImage;
 	private ImageView historyImage;
-	private ImageView Name = null;
+	private ImageView titleImage = null;
 	private ImageView Round_Image = null;
 	private AlertDialog alert_Network = null;
 
@@ -40,7 +40,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.home_screen_qrbarcode);
-		Name = (ImageView) findViewById(R.id.Image_qrCode_barcode);
+		titleImage = (ImageView) findViewById(R.id.Image_qrCode_barcode);
 		mRela_parent = (RelativeLayout) findViewById(R.id.relative_round);
 
 		// The container takes the round bitmap's width and height in pixels; a 300x300 bitmap
@@ -141,16 +141,16 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
 		// lp is the same object already set on the container, so these rules still apply: below
 		// the title image, centered horizontally.
-		lp.addRule(RelativeLayout.BELOW, Name.getId());
+		lp.addRule(RelativeLayout.BELOW, titleImage.getId());
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	}
 
 	/********************** ONCLICK MORE APPS, ABOUTUS, HISTORY, SETTINGS ***************/
 	@Override
-	public void onClick(View arg0) {
-		Log.v(this.getClass().getSimpleName(), "arg0.getId()--" + arg0.getId());
+	public void onClick(View v) {
+		Log.v(this.getClass().getSimpleName(), "v.getId()--" + v.getId());
 		// Ids are 0 more apps, 1 about, 2 history, 3 settings, 4 scan.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case 0:
 			boolean checkConnection = NetworkConnections
 					.checkInternetConnection(this);
