@@ -17,44 +17,44 @@ public final class ResultHandlerFactory {
 	public static ResultHandler makeResultHandler(CaptureActivity activity,
 			Result rawResult) {
 		ParsedResult result = parseResult(rawResult);
-		ResultHandler ResultHandler;
+		ResultHandler handler;
 		// Only the PRODUCT, ISBN and fallback handlers also receive rawResult. Any type not listed
 		// here falls back to TextResultHandler, so the method never returns null.
 		switch (result.getType()) {
 		case ADDRESSBOOK:
-			ResultHandler = new AddressBookResultHandler(activity, result);
+			handler = new AddressBookResultHandler(activity, result);
 			break;
 		case EMAIL_ADDRESS:
-			ResultHandler = new EmailAddressResultHandler(activity, result);
+			handler = new EmailAddressResultHandler(activity, result);
 			break;
 		case PRODUCT:
-			ResultHandler = new ProductResultHandler(activity, result, rawResult);
+			handler = new ProductResultHandler(activity, result, rawResult);
 			break;
 		case URI:
-			ResultHandler = new URIResultHandler(activity, result);
+			handler = new URIResultHandler(activity, result);
 			break;
 		case GEO:
-			ResultHandler = new GeoResultHandler(activity, result);
+			handler = new GeoResultHandler(activity, result);
 			break;
 		case TEL:
-			ResultHandler = new TelResultHandler(activity, result);
+			handler = new TelResultHandler(activity, result);
 			break;
 		case SMS:
-			ResultHandler = new SMSResultHandler(activity, result);
+			handler = new SMSResultHandler(activity, result);
 			break;
 		case CALENDAR:
-			ResultHandler = new CalendarResultHandler(activity, result);
+			handler = new CalendarResultHandler(activity, result);
 			break;
 		case WIFI:
-			ResultHandler = new WifiResultHandler(activity, result);
+			handler = new WifiResultHandler(activity, result);
 			break;
 		case ISBN:
-			ResultHandler = new ISBNResultHandler(activity, result, rawResult);
+			handler = new ISBNResultHandler(activity, result, rawResult);
 			break;
 		default:
-			ResultHandler = new TextResultHandler(activity, result, rawResult);
+			handler = new TextResultHandler(activity, result, rawResult);
 		}
-		return ResultHandler;
+		return handler;
 	}
 
 	private static ParsedResult parseResult(Result rawResult) {
