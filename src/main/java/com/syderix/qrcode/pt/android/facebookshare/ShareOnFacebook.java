@@ -3,6 +3,7 @@ package com.syderix.qrcode.pt.android.facebookshare;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -69,7 +70,7 @@ public class ShareOnFacebook{
 				SessionStore.restore(mFacebook, context);
 				// The token is read from the "facebook-session" preferences and is null if none
 				// was saved.
-				mFacebooktoken 	   = context.getSharedPreferences(KEY, 0).getString("access_token", null); 
+				mFacebooktoken 	   = context.getSharedPreferences(KEY, Context.MODE_PRIVATE).getString("access_token", null); 
 			}
 			catch(Exception e)
 			{
