@@ -50,4 +50,4 @@ public class WebSearch extends Activity{
 		mWebView.getSettings().setUseWideViewPort(true);
     }
 
-};
+}
