@@ -122,25 +122,25 @@ public class SqliteHeleper {
 			array = new ArrayList<ArrayList<String>>();
 			if (c.moveToFirst()) {
 				do {
-					ArrayList<String> arrray = new ArrayList<String>();
+					ArrayList<String> row = new ArrayList<String>();
 
 					// Each inner list holds id, name, format, type, time, metadata and image, in
 					// that column order.
 					String id = c.getString(0);
-					arrray.add(id);
+					row.add(id);
 					String name = c.getString(1);
-					arrray.add(name);
+					row.add(name);
 					String format = c.getString(2);
-					arrray.add(format);
+					row.add(format);
 					String type = c.getString(3);
-					arrray.add(type);
+					row.add(type);
 					String time = c.getString(4);
-					arrray.add(time);
+					row.add(time);
 					String metadata = c.getString(5);
-					arrray.add(metadata);
-					byte[] image_Byte_array = c.getBlob(6);
-					arrray.add(image_Byte_array + "");
-					array.add(arrray);
+					row.add(metadata);
+					byte[] image = c.getBlob(6);
+					row.add(image + "");
+					array.add(row);
 				} while (c.moveToNext());
 
 			}
@@ -214,16 +214,15 @@ public class SqliteHeleper {
 		return image_barcode;
 	}
 
-	public void update_catogiry(String name,String price, String profit){
+	public void update_catogiry(String name,String format, String type){
 		try {
 			
 			String[] args = {name};
 			ContentValues c = new ContentValues();
 
-			c.put(KEY_FORMATE, price);
-			c.put(KEY_TYPE, profit);
-			// Changes every row whose name matches, not just one. The price value goes into the
-			// format column and profit into the type column.
+			c.put(KEY_FORMATE, format);
+			c.put(KEY_TYPE, type);
+			// Changes every row whose name matches, not just one.
 			ourdatabase.update(DATABASE_TABLE, c, KEY_NAME + "=?", args);
 		} catch (Exception e) {
 			e.printStackTrace();
