@@ -87,7 +87,7 @@ public class Clear_Selected extends Activity implements
 			builder.setInverseBackgroundForced(true);
 
 			builder.setNeutralButton("OK",
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
@@ -194,7 +194,7 @@ public class Clear_Selected extends Activity implements
 				builder.setInverseBackgroundForced(true);
 
 				builder.setNeutralButton("OK",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog,
 									int which) {
@@ -217,7 +217,7 @@ public class Clear_Selected extends Activity implements
 				builder.setInverseBackgroundForced(true);
 
 				builder.setNeutralButton("OK",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog,
 									int which) {
@@ -246,7 +246,7 @@ public class Clear_Selected extends Activity implements
 				builder.setInverseBackgroundForced(true);
 
 				builder.setNeutralButton("OK",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog,
 									int which) {
@@ -267,7 +267,7 @@ public class Clear_Selected extends Activity implements
 				builder.setInverseBackgroundForced(true);
 
 				builder.setNeutralButton("OK",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 
 							public void onClick(DialogInterface dialog,
 									int which) {
