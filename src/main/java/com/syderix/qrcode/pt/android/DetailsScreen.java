@@ -56,7 +56,7 @@ public class DetailsScreen extends Activity implements FacebookSuccess,
 	 * Field rather than local: after the duplicate search it holds the index of the matching saved
 	 * row. The Overwrite "Yes" handler reads it later to delete that row.
 	 */
-	int i = 0;
+	int matchedRow = 0;
 	/**
 	 * Only these metadata kinds are copied into the details text and stored with a saved entry.
 	 * Any other kind the decoder reports is dropped.
@@ -138,10 +138,10 @@ public class DetailsScreen extends Activity implements FacebookSuccess,
 				// deleteItems.
 				myList=mhelper.getData();
 				// Look for an already saved entry with the same content
-				for (i = 0; i < myList.size(); i++) {
+				for (matchedRow = 0; matchedRow < myList.size(); matchedRow++) {
 					// Content is matched ignoring case, so "ABC" and "abc" count as the same
 					// entry.
-					if (myList.get(i).get(1).equalsIgnoreCase(resultOne.getText())) {	
+					if (myList.get(matchedRow).get(1).equalsIgnoreCase(resultOne.getText())) {	
 						flag = true;
 						break;
 					}
@@ -170,17 +170,17 @@ public class DetailsScreen extends Activity implements FacebookSuccess,
 									mhelper.open();
 									// Overwrite means deleting the matched row, then creating a
 									// new one from the current scan.
-									mhelper.deleteItems(myList.get(i).get(0).toString());
+									mhelper.deleteItems(myList.get(matchedRow).get(0));
 									if (metadataText != null) {
 										mhelper.createEntry(resultOne.getText()+"",
 												resultOne.getBarcodeFormat()
-														.toString(), CaptureActivity.myTpe.toString(),
+														.toString(), CaptureActivity.myTpe,
 												CaptureActivity.myDate,
 												metadataText.toString(), byteArray);
 									} else {
 										mhelper.createEntry(resultOne.getText()+"",
 												resultOne.getBarcodeFormat()
-														.toString(), CaptureActivity.myTpe.toString(),
+														.toString(), CaptureActivity.myTpe,
 												CaptureActivity.myDate, null, byteArray);
 									}
 									mhelper.close();
@@ -192,8 +192,8 @@ public class DetailsScreen extends Activity implements FacebookSuccess,
 							});
 					builder.setNegativeButton("No",
 							new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface arg0,
-										int arg1) {
+								public void onClick(DialogInterface dialog,
+										int which) {
 								}
 							});
 					alert_Override = builder.create();
@@ -203,17 +203,16 @@ public class DetailsScreen extends Activity implements FacebookSuccess,
 					if (metadataText != null) {
 						mhelper.createEntry(resultOne.getText()+"", resultOne
 								.getBarcodeFormat().toString(),
-								CaptureActivity.myTpe.toString(),
+								CaptureActivity.myTpe,
 								CaptureActivity.myDate, metadataText.toString(),
 								byteArray);
 					} else {
 						mhelper.createEntry(resultOne.getText()+"", resultOne
 								.getBarcodeFormat().toString(),
-								CaptureActivity.myTpe.toString(),
+								CaptureActivity.myTpe,
 								CaptureActivity.myDate, null, byteArray);
 					}
-					Activity mActivity = DetailsScreen.this;
-					Intent intent = new Intent(mActivity, History.class);
+					Intent intent = new Intent(DetailsScreen.this, History.class);
 					startActivity(intent);
 					DetailsScreen.this.finish();
 				}
@@ -236,7 +235,7 @@ public class DetailsScreen extends Activity implements FacebookSuccess,
 			 * Opens a web search for the scanned content
 			 */
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				boolean checkConnection = NetworkConnections
 						.checkInternetConnection(DetailsScreen.this);
 				if (checkConnection) {
@@ -367,8 +366,8 @@ public class DetailsScreen extends Activity implements FacebookSuccess,
 					});
 			builder.setNegativeButton("Cancel",
 					new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface arg0, int arg1) {
-							arg0.dismiss();
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
 						}
 					});
 			alert_sucess = builder.create();
@@ -435,8 +434,7 @@ public class DetailsScreen extends Activity implements FacebookSuccess,
 	protected void onDestroy() {
 		super.onDestroy();
 		System.gc();
-		SelectImage images = new SelectImage();
-		images.unbindDrawables(findViewById(R.id.details_layout_parent));
+		new SelectImage().unbindDrawables(findViewById(R.id.details_layout_parent));
 		System.gc();
 		if (alert_Login != null) {
 			if (alert_Login.isShowing()) {
