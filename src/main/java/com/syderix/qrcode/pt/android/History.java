@@ -94,7 +94,7 @@ public class History  extends Activity implements FacebookSuccess,FacbookLogoutS
 	         	 String value3=mData_list.get(position).get(3);
 	         	 String value4=mData_list.get(position).get(4);
 	         	 String value5=mData_list.get(position).get(5);
-	         	 System.out.println("DATA IN TABLE"+String.valueOf(mData_list));
+	         	 System.out.println("DATA IN TABLE"+mData_list);
 	         	// The id must be a decimal integer, or parseInt throws NumberFormatException.
 	         	int rowIdNumber=Integer.parseInt(rowId);
 		          // The image is read on the UI thread for each tap, and the helper is closed
@@ -117,7 +117,7 @@ public class History  extends Activity implements FacebookSuccess,FacbookLogoutS
 		          TextView text_3 =(TextView)dialog.findViewById(R.id.custom_dialogue_tv9);
 		          TextView text_4 =(TextView)dialog.findViewById(R.id.custom_dialogue_tv12);
 		          TextView text_5 =(TextView)dialog.findViewById(R.id.custom_dialogue_tv15); 
-		           ImageView text_6 =(ImageView)dialog.findViewById(R.id.image_code); 
+		           ImageView codeImage =(ImageView)dialog.findViewById(R.id.image_code); 
 		           // The span runs from 0 to the full length, underlining the whole text to mark
 		           // it as tappable.
 		           SpannableString contentUnderline = new SpannableString(content);
@@ -127,7 +127,7 @@ public class History  extends Activity implements FacebookSuccess,FacbookLogoutS
 		          text_3.setText(value3);
 		          text_4.setText(value4);
 		          text_5.setText(value5);
-		          text_6.setImageBitmap(bitmap);
+		          codeImage.setImageBitmap(bitmap);
 		          text_1.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -352,13 +352,13 @@ public class History  extends Activity implements FacebookSuccess,FacbookLogoutS
 			}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
-			SqliteHeleper mhelper1=new SqliteHeleper(History.this);
-			mhelper1.open();
+		protected Void doInBackground(Void... params) {
+			SqliteHeleper mhelper=new SqliteHeleper(History.this);
+			mhelper.open();
 				// The list is replaced on the worker thread and read on the UI thread only from
 				// onPostExecute on.
-				mData_list=mhelper1.getData();
-		    mhelper1.close();
+				mData_list=mhelper.getData();
+		    mhelper.close();
 			return null;
 		}
 
