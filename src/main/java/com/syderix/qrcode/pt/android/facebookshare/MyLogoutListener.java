@@ -7,37 +7,37 @@ public class MyLogoutListener extends Activity implements SessionEvents.LogoutLi
 
 	Activity context = null;
 	private ProgressDialog pd;
-	private FacbookLogoutSuccess fb_lgout_scs;   
-	private boolean flag;
-	private boolean flag1;
+	private FacbookLogoutSuccess logoutSuccess;   
+	private boolean beginPending;
+	private boolean finishPending;
 	
 	public MyLogoutListener(Activity activity){
 		context = activity;   
 		// The activity must implement FacbookLogoutSuccess, or this cast throws.
-		fb_lgout_scs =(FacbookLogoutSuccess)context;
-		flag = true;
-		flag1 = true;
+		logoutSuccess =(FacbookLogoutSuccess)context;
+		beginPending = true;
+		finishPending = true;
 	}
 	
 	public void onLogoutBegin() {
 		// The flags make each callback act only once per instance. Later events are ignored.
-		if(flag){
+		if(beginPending){
 			pd=new ProgressDialog(context);
 			pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pd.setCancelable(false);
 			pd.setMessage("Please wait...");
 			pd.show();
-			flag = false;
+			beginPending = false;
 		}
 		
 	}
 
 	public void onLogoutFinish() {
-		if(flag1){
+		if(finishPending){
 			// Assumes onLogoutBegin ran first; otherwise pd is null here.
 			pd.dismiss();
-			flag1 = false;
-			fb_lgout_scs.facebookLogout();
+			finishPending = false;
+			logoutSuccess.facebookLogout();
 		}
 	}
 	
