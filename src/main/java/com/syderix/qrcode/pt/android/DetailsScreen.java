@@ -45,7 +45,7 @@ public class DetailsScreen extends Activity implements FacebookSuccess,
 	 * Static, so it outlives any one screen. It is set by the duplicate search in the Save handler
 	 * and reset to false once that handler ends.
 	 */
-	public static boolean flag = false;
+	public static boolean duplicateFound = false;
 	private ArrayList<ArrayList<String>> myList;
 	private Result resultOne;
 	private Button saveData;
@@ -142,13 +142,14 @@ public class DetailsScreen extends Activity implements FacebookSuccess,
 					// Content is matched ignoring case, so "ABC" and "abc" count as the same
 					// entry.
 					if (myList.get(matchedRow).get(1).equalsIgnoreCase(resultOne.getText())) {	
-						flag = true;
+						duplicateFound = true;
 						break;
 					}
-					// Reset on every miss, so flag ends true only when the loop broke on a match.
-					flag = false;
+					// Reset on every miss, so duplicateFound ends true only when the loop broke on a
+					// match.
+					duplicateFound = false;
 				}
-				if(flag){
+				if(duplicateFound){
 					TextView mdisply_text = new TextView(DetailsScreen.this);
 					mdisply_text.setTextColor(Color.BLACK);
 					mdisply_text.setGravity(Gravity.CENTER);
@@ -217,8 +218,8 @@ public class DetailsScreen extends Activity implements FacebookSuccess,
 					DetailsScreen.this.finish();
 				}
 				// Runs right after the dialog is shown, not after it is answered. The Yes handler
-				// therefore does not depend on flag.
-				flag=false;
+				// therefore does not depend on duplicateFound.
+				duplicateFound=false;
 				mhelper.close();
 			}
 		});

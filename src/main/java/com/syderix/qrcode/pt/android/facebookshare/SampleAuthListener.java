@@ -2,19 +2,19 @@ package com.syderix.qrcode.pt.android.facebookshare;
 
 public class SampleAuthListener implements SessionEvents.AuthListener {
 
-	private boolean flag;
+	private boolean successPending;
 	private FacebookSuccess facebookSuccess;
 
 	public SampleAuthListener(FacebookSuccess facebookSuccess){
 		this.facebookSuccess=facebookSuccess;
-		flag = true;
+		successPending = true;
 	}
 	
 	public void onAuthSucceed() {
 		// Only the first success is forwarded. Later ones are dropped.
-		if(flag){
+		if(successPending){
 			facebookSuccess.facebookSuccess();
-			flag = false;
+			successPending = false;
 		}
 	}
 
